@@ -171,6 +171,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public final String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public final int getLayoutId(String tag) {
     // A null or unlisted tag gives 0, the same value that means not found in layoutIds.
     if (tag == null) {

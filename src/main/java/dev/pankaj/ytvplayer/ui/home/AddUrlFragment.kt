@@ -9,7 +9,7 @@ import base.BaseBindingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ytv.pronew.R
 import dao.UrlDao
-import databinding.FragmentAddBinding
+import bindings.FragmentAddBinding
 import dev.pankaj.ytvplib.data.model.Url
 import injection.findDI
 import navargs.AddUrlArgs

@@ -15,6 +15,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
 import androidx.navigation.ui.AppBarConfiguration;
 
@@ -23,14 +24,9 @@ import base.BaseActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ytv.pronew.R;
 
-import databinding.ActivityMainBinding;
-
-import de.j_2;
+import bindings.ActivityMainBinding;
 
 import drawer.DrawerItemSelectedListener;
-
-import f1.b0_2;
-import f1.c0_2;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -71,10 +67,9 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
             public Object invoke() {
                 AppCompatActivity activity = MainActivity.this;
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                int compatValue = androidx.core.app.b_2.b;
                 View hostView;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    hostView = (View) androidx.core.app.b_2.c_2.a(activity, R.id.nav_host_fragment);
+                    hostView = activity.requireViewById(R.id.nav_host_fragment);
                 } else {
                     // Below API 28 a missing host view is turned into the same
                     // IllegalArgumentException here.
@@ -84,7 +79,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
                     }
                 }
                 Intrinsics.checkNotNullExpressionValue(hostView, "requireViewById<View>(activity, viewId)");
-                NavController nav = (NavController) de.l_2.g(de.l_2.j(j_2.b(hostView, b0_2.b), c0_2.b));
+                NavController nav = Navigation.findNavController(hostView);
                 // getNavController never returns null. A host view without a NavController fails
                 // here instead.
                 if (nav == null) {
@@ -125,7 +120,8 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         Set destinationIds = new HashSet<>();
         destinationIds.addAll(topLevelDestinationIds);
         NavigateUpListenerAdapter fallbackListener = new NavigateUpListenerAdapter(fallback);
-        appBarConfig = new AppBarConfiguration(destinationIds, drawerLayout, fallbackListener, null);
+        appBarConfig = new AppBarConfiguration.Builder(destinationIds).setOpenableLayout(drawerLayout)
+                .setFallbackOnNavigateUpListener(fallbackListener).build();
         NavController navController = getNavController();
         AppBarConfiguration appBarConfiguration = appBarConfig;
         if (appBarConfiguration == null) {
@@ -143,11 +139,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         // The listener is registered first and then called once with the last entry, if one
         // exists. This lets the toolbar match a destination that was shown before registration.
         // With no entries, no call is made.
-        navController.q.add(listener);
-        if (!navController.g_4.isEmpty()) {
-            NavBackStackEntry entry = navController.g_4.last();
-            listener.onDestinationChanged(navController, entry.c, entry.d);
-        }
+        navController.addOnDestinationChangedListener(listener);
         ((ActivityMainBinding) getBinding()).navView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
     }
 
@@ -172,7 +164,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         Intrinsics.checkNotNullParameter(navController, "navController");
         NavDestination currentDestination = navController.getCurrentDestination();
         Intrinsics.checkNotNull(currentDestination);
-        NavGraph parent = currentDestination.c;
+        NavGraph parent = currentDestination.getParent();
         Intrinsics.checkNotNull(parent);
         int enterAnim;
         int exitAnim;
@@ -197,7 +189,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         if ((menuItem.getOrder() & 196608) == 0) {
             // Pops back to the graph's start destination and saves its state, so repeated menu
             // choices do not pile up entries. A popUpToId of -1 means nothing is popped.
-            popUpToId = NavGraph.findStartDestination(navController.getGraph()).i;
+            popUpToId = NavGraph.findStartDestination(navController.getGraph()).getId();
             popUpToSaveState = true;
         } else {
             popUpToId = -1;
@@ -216,15 +208,15 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (destination != null) {
                 int itemId = menuItem.getItemId();
                 Intrinsics.checkNotNullParameter(destination, "<this>");
-                NavDestination companion = NavDestination.k;
+                NavDestination.Companion companion = NavDestination.Companion;
                 // Reports handled only if a destination produced for the current one has the menu
                 // item's id. Navigating somewhere else counts as not handled.
-                Iterator<NavDestination> it = NavDestination.n(destination).iterator();
+                Iterator<NavDestination> it = NavDestination.getHierarchy(destination).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    if (it.next().i == itemId) {
+                    if (it.next().getId() == itemId) {
                         handled = true;
                         break;
                     }
@@ -247,20 +239,20 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         Intrinsics.checkNotNullParameter(appBarConfiguration, "appBarConfiguration");
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(appBarConfiguration, "configuration");
-        Openable openableLayout = appBarConfiguration.b;
+        Openable openableLayout = appBarConfiguration.getOpenableLayout();
         NavDestination currentDestination = navController.getCurrentDestination();
-        Set<Integer> topLevelDestinations = appBarConfiguration.a;
+        Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
         boolean handled = true;
         // When a drawer exists and the current destination passes the check against the top-level
         // set, up opens the drawer instead of navigating. This always counts as handled.
-        if (openableLayout != null && currentDestination != null && i1.c_2.a(currentDestination, topLevelDestinations)) {
+        if (openableLayout != null && currentDestination != null && appBarConfiguration.isTopLevelDestination(currentDestination)) {
             openableLayout.open();
         } else if (navController.navigateUp()) {
             handled = true;
         } else {
             // In this activity the fallback is MainActivity$AlwaysFalse, so reaching this point
             // leaves the result to super.
-            AppBarConfiguration.OnNavigateUpListener fallbackListener = appBarConfiguration.c;
+            AppBarConfiguration.OnNavigateUpListener fallbackListener = appBarConfiguration.getFallbackOnNavigateUpListener();
             if (fallbackListener != null ? fallbackListener.onNavigateUp() : false) {
                 handled = true;
             } else {

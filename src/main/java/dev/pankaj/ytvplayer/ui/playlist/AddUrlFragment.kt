@@ -4,20 +4,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.navigation.NavArgsLazy
-import com.google.android.gms.internal.ads.c0_2
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ytv.pronew.R
-import ib.FragmentAddBinding
+import bindings.FragmentAddBinding
 import javax.inject.Inject
-import lb.AddUrlArgs
+import navargs.AddUrlArgs
 import lb.BaseBottomSheetFragment
 import n8.ToolbarNavigationListener
-import qb.UrlDao
+import dao.UrlDao
 import u8.ViewClickListener
 
 class AddUrlFragment : BaseBottomSheetFragment<FragmentAddBinding>(R.layout.fragment_add) {
   /** State */
-  val navController by lazy { c0_2.a(this) }
+  val navController by lazy { NavHostFragment.findNavController(this) }
   private val navArgs by NavArgsLazy(AddUrlArgs::class, ArgumentsProvider(this))
 
   @Inject
@@ -34,7 +34,7 @@ class AddUrlFragment : BaseBottomSheetFragment<FragmentAddBinding>(R.layout.frag
     bottomSheetBehavior = BottomSheetBehavior.from(parent)
 
     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-    bottomSheetBehavior.K = false
+    bottomSheetBehavior.isDraggable = false
 
     binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this))
     // With showTop the top layout stays visible and the toolbar shows the app name without a back

@@ -8,21 +8,21 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.c0_2
+import androidx.navigation.fragment.NavHostFragment
 import com.ytv.pronew.R
 import dev.pankaj.ytvclib.data.model.Stream
 import dev.pankaj.ytvclib.ui.main.PlayerActivity
 import dev.pankaj.ytvclib.ui.main.YtActivity
 import dev.pankaj.ytvplib.data.model.Url
 import dev.pankaj.ytvplib.ui.playlist.viewmodel.PlayListViewModel
-import ib.FragmentPlaylistBinding
+import bindings.FragmentPlaylistBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import lb.AddUrlClickListener
 import lb.BaseBindingFragment
 import lb.UrlAdapter
 import lb.UrlMenuItemClickListener
-import qb.UrlDao
+import dao.UrlDao
 
 class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.fragment_playlist) {
   companion object {
@@ -43,7 +43,7 @@ class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.f
   }
 
   /** State */
-  val navController by lazy { c0_2.a(this) }
+  val navController by lazy { NavHostFragment.findNavController(this) }
   /**
    * The owner resolves to this fragment, so the view model is scoped to it and not to the
    * activity.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.App
 import base.BaseActivity
 import com.ytv.pronew.R
-import databinding.ActivitySplashBinding
+import bindings.ActivitySplashBinding
 import dev.pankaj.ytvplayer.ui.main.MainActivity
 import dev.pankaj.ytvplib.ui.splash.viewmodel.SplashViewModel
 import state.UiState

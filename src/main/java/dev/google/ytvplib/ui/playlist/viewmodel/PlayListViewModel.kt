@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import local.UrlDao
+import dao.UrlDao
 
 class PlayListViewModel(private val urlDao: UrlDao) : ViewModel() {
 
@@ -13,7 +13,7 @@ class PlayListViewModel(private val urlDao: UrlDao) : ViewModel() {
      * Cached in viewModelScope so loaded pages survive re-collection until the ViewModel is
      * cleared.
      */
-    val playlistState = Pager(PagingConfig(pageSize = 20)) { urlDao.pagingSource() }
+    val playlistState = Pager(PagingConfig(pageSize = 20)) { urlDao.getAll() }
         .flow
         .cachedIn(viewModelScope)
 }

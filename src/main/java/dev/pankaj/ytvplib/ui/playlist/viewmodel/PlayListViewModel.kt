@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import db.UrlDao
+import dao.UrlDao
+import dev.pankaj.ytvplib.data.model.Url
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PlayListViewModel(private val urlDao: UrlDao) :
     ViewModel() {
@@ -17,4 +19,17 @@ class PlayListViewModel(private val urlDao: UrlDao) :
         urlDao.getAll()
     }.flow.cachedIn(viewModelScope)
 
+    /** A link handed to the list screen; blank when there is none. */
+    val url = MutableStateFlow("")
+
+    fun listUrls() = urlDao.listUrls()
+
+    /** Saves [url] as a new entry unless one is saved with it already, then clears [url]. */
+    fun checkUrl(url: String) {
+        if (urlDao.findUrl(url) == null) {
+            val now = System.currentTimeMillis()
+            urlDao.insertUrl(Url(0L, url, url, "", now, now))
+        }
+        this.url.value = ""
+    }
 }

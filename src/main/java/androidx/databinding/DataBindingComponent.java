@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** Written by the data binding compiler: the binding adapters' holder; this app's layouts have none. */
+public interface DataBindingComponent {
+}

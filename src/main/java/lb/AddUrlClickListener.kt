@@ -1,0 +1,10 @@
+package lb
+
+import android.view.View
+import com.ytv.pronew.R
+import dev.pankaj.ytvplayer.ui.playlist.PlayListFragment
+
+/** Opens the empty add form. */
+class AddUrlClickListener(private val fragment: PlayListFragment) : View.OnClickListener {
+    override fun onClick(v: View) = fragment.navController.navigate(R.id.addUrlFragment)
+}
