@@ -6,12 +6,13 @@ import android.content.Context
 import android.widget.FrameLayout
 
 object MobileAds {
-    var initialized = false
+    /** The application the SDK was started for; null until then. */
+    var context: Context? = null
         private set
 
     @JvmStatic
     fun initialize(context: Context) {
-        initialized = true
+        this.context = context.applicationContext
     }
 }
 
