@@ -41,8 +41,8 @@ class PlayerTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<PlayListFragment>().single()
-        list.analyticsTracker!!.insertUrl(Url(0, "Clip", "https://www.youtube.com/watch?v=dQw4w9WgXcQ&t=5", "", 0, 0))
-        list.analyticsTracker!!.insertUrl(Url(0, "Live", "http://tv.test/live.m3u8", "TV/1", 0, 0))
+        list.urlDao!!.insertUrl(Url(0, "Clip", "https://www.youtube.com/watch?v=dQw4w9WgXcQ&t=5", "", 0, 0))
+        list.urlDao!!.insertUrl(Url(0, "Live", "http://tv.test/live.m3u8", "TV/1", 0, 0))
         val rows = list.binding.recyclerView
         idleUntil { rows.childCount == 2 }
 

@@ -62,7 +62,7 @@ class PlaylistTest {
         idleUntil { sheets().isNotEmpty() }
         fill(sheets().single().binding, "Music", "https://youtu.be/abc", "")
         idleUntil { rows() == listOf(listOf("News", "http://tv.test/news.m3u8"), listOf("Music", "https://youtu.be/abc")) }
-        val dao = list.analyticsTracker!!
+        val dao = list.urlDao!!
         val news = dao.findUrl("http://tv.test/news.m3u8")!!
         assertEquals("TV/1", news.ua)
 
@@ -86,7 +86,7 @@ class PlaylistTest {
 
     @Test
     fun unroutedAddSheetSavesOverTheSameLinkAndCloses() {
-        val dao = list.analyticsTracker!!
+        val dao = list.urlDao!!
         dao.insertUrl(Url(0, "Old", "http://tv.test/a", "", 0, 0))
         val saved = dao.findUrl("http://tv.test/a")!!
         val sheet = PlaylistAddSheet().apply { arguments = AddUrlArgs(saved).toBundle() }

@@ -12,7 +12,7 @@ class UrlMenuItemClickListener(private val fragment: PlayListFragment, private v
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.edit -> fragment.navController.navigate(R.id.addUrlFragment, AddUrlArgs(url).toBundle())
-            R.id.delete -> fragment.analyticsTracker?.deleteUrl(url)
+            R.id.delete -> fragment.urlDao?.deleteUrl(url)
             else -> return false
         }
         return true

@@ -16,7 +16,7 @@ class ViewClickListener(private val id: Int, private val target: Any) : View.OnC
         val old = AddUrlArgs.fromBundle(fragment.requireArguments()).url
         val binding = fragment.binding
         val now = System.currentTimeMillis()
-        fragment.viewModelFactory?.insertUrl(
+        fragment.urlDao?.insertUrl(
             Url(
                 old?.id ?: 0L,
                 binding.titleLayout.editText?.text.toString(),

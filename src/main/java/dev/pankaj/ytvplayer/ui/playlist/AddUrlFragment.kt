@@ -22,7 +22,7 @@ class AddUrlFragment : BaseBottomSheetFragment<FragmentAddBinding>(R.layout.frag
 
   @Inject
   @JvmField
-  var viewModelFactory: UrlDao? = null
+  var urlDao: UrlDao? = null
   lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
   override fun onViewCreated(view: View) {

@@ -92,7 +92,7 @@ class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.f
 
   @Inject
   @JvmField
-  var analyticsTracker: UrlDao? = null
+  var urlDao: UrlDao? = null
 
   override fun onViewCreated(view: View) {
     val adContainer = binding.adView
