@@ -10,10 +10,7 @@ import com.ytv.pronew.R
 import bindings.FragmentAddBinding
 import javax.inject.Inject
 import navargs.AddUrlArgs
-import lb.BaseBottomSheetFragment
-import n8.ToolbarNavigationListener
 import dao.UrlDao
-import u8.ViewClickListener
 
 class AddUrlFragment : BaseBottomSheetFragment<FragmentAddBinding>(R.layout.fragment_add) {
   /** State */

@@ -18,10 +18,6 @@ import dev.pankaj.ytvplib.ui.playlist.viewmodel.PlayListViewModel
 import bindings.FragmentPlaylistBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import lb.AddUrlClickListener
-import lb.BaseBindingFragment
-import lb.UrlAdapter
-import lb.UrlMenuItemClickListener
 import dao.UrlDao
 
 class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.fragment_playlist) {

@@ -1,7 +1,6 @@
-package u8
+package dev.pankaj.ytvplayer.ui.playlist
 
 import android.view.View
-import dev.pankaj.ytvplayer.ui.playlist.AddUrlFragment
 import dev.pankaj.ytvplib.data.model.Url
 import navargs.AddUrlArgs
 

@@ -1,9 +1,8 @@
-package lb
+package dev.pankaj.ytvplayer.ui.playlist
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import com.ytv.pronew.R
-import dev.pankaj.ytvplayer.ui.playlist.PlayListFragment
 import dev.pankaj.ytvplib.data.model.Url
 import navargs.AddUrlArgs
 

@@ -1,4 +1,4 @@
-package n8
+package dev.pankaj.ytvplayer.ui.playlist
 
 import android.view.View
 import androidx.fragment.app.DialogFragment

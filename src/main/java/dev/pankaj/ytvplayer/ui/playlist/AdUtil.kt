@@ -1,4 +1,4 @@
-package lb
+package dev.pankaj.ytvplayer.ui.playlist
 
 import android.app.Activity
 import android.view.ViewGroup

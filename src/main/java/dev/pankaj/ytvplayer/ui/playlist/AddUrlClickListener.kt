@@ -1,8 +1,7 @@
-package lb
+package dev.pankaj.ytvplayer.ui.playlist
 
 import android.view.View
 import com.ytv.pronew.R
-import dev.pankaj.ytvplayer.ui.playlist.PlayListFragment
 
 /** Opens the empty add form. */
 class AddUrlClickListener(private val fragment: PlayListFragment) : View.OnClickListener {
