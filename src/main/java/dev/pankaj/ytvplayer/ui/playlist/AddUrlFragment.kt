@@ -51,7 +51,7 @@ class AddUrlFragment : BaseBottomSheetFragment<FragmentAddBinding>(R.layout.frag
       binding.uaLayout.editText?.setText(url.ua)
     }
 
-    binding.saveButton.setOnClickListener(ViewClickListener(2, this))
+    binding.saveButton.setOnClickListener(SaveUrlClickListener(this))
   }
 
   companion object {

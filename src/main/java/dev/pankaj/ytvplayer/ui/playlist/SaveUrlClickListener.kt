@@ -4,14 +4,9 @@ import android.view.View
 import dev.pankaj.ytvplib.data.model.Url
 import navargs.AddUrlArgs
 
-/** Click handlers chosen by [id]; 2 is the save of ui/playlist/AddUrlFragment. */
-class ViewClickListener(private val id: Int, private val target: Any) : View.OnClickListener {
+/** The save button of [AddUrlFragment]: an edited link keeps its id and creation time; a new one takes id 0 and now for both times. */
+class SaveUrlClickListener(private val fragment: AddUrlFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (id == 2) save(target as AddUrlFragment)
-    }
-
-    /** An edited link keeps its id and creation time; a new one takes id 0 and now for both times. */
-    private fun save(fragment: AddUrlFragment) {
         val old = AddUrlArgs.fromBundle(fragment.requireArguments()).url
         val binding = fragment.binding
         val now = System.currentTimeMillis()
