@@ -4,7 +4,7 @@ package ytplayer
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import com.google.android.gms.internal.ads.fh2
+import ytservice.PlayerHolder
 
 enum class ErrorReason {
     MISSING_APP,
@@ -23,5 +23,5 @@ enum class ErrorReason {
 interface PlayerInitListener {
     fun showPlayerError(reason: ErrorReason?)
 
-    fun loadAndPlay(playerHolder: fh2?)
+    fun loadAndPlay(playerHolder: PlayerHolder?)
 }

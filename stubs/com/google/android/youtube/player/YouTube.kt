@@ -8,9 +8,9 @@ import android.content.pm.PackageManager
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.pm.PackageInfoCompat
-import com.google.android.gms.internal.ads.fh2
 import ytplayer.ErrorReason
 import ytplayer.PlayerInitListener
+import ytservice.PlayerHolder
 import ytservice.YouTubeAppLinks
 import ytservice.YouTubePlayerService
 
@@ -33,7 +33,7 @@ class YouTubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
             info.applicationInfo?.enabled == false -> listener.showPlayerError(ErrorReason.DISABLED_APP)
             PackageInfoCompat.getLongVersionCode(info) < YouTubeAppLinks.MIN_VERSION_CODE ->
                 listener.showPlayerError(ErrorReason.UNRECOGNIZED_VERSION)
-            else -> listener.loadAndPlay(fh2(YouTubePlayerService(this).also { service = it }))
+            else -> listener.loadAndPlay(PlayerHolder(YouTubePlayerService(this).also { service = it }))
         }
     }
 }

@@ -8,8 +8,6 @@ import android.os.RemoteException
 import android.util.Base64
 import android.view.View
 import android.view.WindowManager
-import com.google.android.gms.internal.ads.fh2
-import com.google.android.gms.internal.ads.mr1
 import com.google.android.youtube.player.YouTubeBaseActivity
 import com.google.android.youtube.player.YouTubePlayerView
 import com.ytv.pronew.R
@@ -19,8 +17,9 @@ import java.util.Locale
 import ytlocale.LocaleMessages
 import ytplayer.ErrorReason
 import ytplayer.PlayerInitListener
+import ytservice.PlayerHolder
+import ytservice.PlayerServiceException
 import ytservice.YouTubeAppLinks
-import ytservice.YouTubePlayerService
 
 class YtActivity : YouTubeBaseActivity(), PlayerInitListener {
 
@@ -122,23 +121,23 @@ class YtActivity : YouTubeBaseActivity(), PlayerInitListener {
 
     /**
      * Loads before playing so play() applies to the requested video; a null holder makes this a
-     * no-op, and RemoteException is rethrown wrapped in mr1.
+     * no-op, and RemoteException is rethrown wrapped in PlayerServiceException.
      */
-    override fun loadAndPlay(playerHolder: fh2?) {
+    override fun loadAndPlay(playerHolder: PlayerHolder?) {
         if (playerHolder != null) {
             // Read once, so the ID loaded is the one set during onCreate.
             val videoId = this.videoId
             try {
-                (playerHolder.b as YouTubePlayerService).loadVideo(videoId)
+                playerHolder.service.loadVideo(videoId)
             } catch (e: RemoteException) {
-                throw mr1(e)
+                throw PlayerServiceException(e)
             }
         }
         if (playerHolder != null) {
             try {
-                (playerHolder.b as YouTubePlayerService).play()
+                playerHolder.service.play()
             } catch (e: RemoteException) {
-                throw mr1(e)
+                throw PlayerServiceException(e)
             }
         }
     }

@@ -1,9 +1,9 @@
 // Part of the YouTube player stand-in (see com.google.android.youtube.player): the holder of the
 // player service handed to loadAndPlay, and the wrapper of a RemoteException from it.
-package com.google.android.gms.internal.ads
+package ytservice
 
 import android.os.RemoteException
 
-class fh2(val b: Any)
+class PlayerHolder(val service: YouTubePlayerService)
 
-class mr1(cause: RemoteException) : RuntimeException(cause)
+class PlayerServiceException(cause: RemoteException) : RuntimeException(cause)
