@@ -53,7 +53,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
      * Resolved on first access. It reads the nav_host_fragment view, so it must not be read before
      * that view is in the activity's layout.
      */
-    public final Lazy navController$delegate;
+    public final Lazy navControllerDelegate;
 
     static {
         DEFAULT_STATE = 0;
@@ -93,11 +93,11 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
                 super(0);
             }
         }
-        navController$delegate = LazyKt.lazy(new NavControllerProvider());
+        navControllerDelegate = LazyKt.lazy(new NavControllerProvider());
     }
 
     public final NavController getNavController() {
-        return (NavController) this.navController$delegate.getValue();
+        return (NavController) this.navControllerDelegate.getValue();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         Openable drawerLayout = (Openable) findViewById(R.id.drawer_layout);
         // This fallback always answers false. When navigateUp fails, the decision passes on to
         // super.onSupportNavigateUp.
-        MainActivity$AlwaysFalse fallback = MainActivity$AlwaysFalse.INSTANCE;
+        AlwaysFalse fallback = AlwaysFalse.INSTANCE;
         Intrinsics.checkNotNullParameter(topLevelDestinationIds, "topLevelDestinationIds");
         Set destinationIds = new HashSet<>();
         destinationIds.addAll(topLevelDestinationIds);
@@ -250,7 +250,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         } else if (navController.navigateUp()) {
             handled = true;
         } else {
-            // In this activity the fallback is MainActivity$AlwaysFalse, so reaching this point
+            // In this activity the fallback is AlwaysFalse, so reaching this point
             // leaves the result to super.
             AppBarConfiguration.OnNavigateUpListener fallbackListener = appBarConfiguration.getFallbackOnNavigateUpListener();
             if (fallbackListener != null ? fallbackListener.onNavigateUp() : false) {

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * The up fallback used by MainActivity's AppBarConfiguration. It always returns false, so it never
  * claims to have handled an up press.
  */
-public final class MainActivity$AlwaysFalse extends Lambda implements Function0 {
-    public static final MainActivity$AlwaysFalse INSTANCE = new MainActivity$AlwaysFalse();
+public final class AlwaysFalse extends Lambda implements Function0 {
+    public static final AlwaysFalse INSTANCE = new AlwaysFalse();
 
-    public MainActivity$AlwaysFalse() {
+    public AlwaysFalse() {
         super(0);
     }
 
