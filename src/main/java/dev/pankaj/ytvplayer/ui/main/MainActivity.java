@@ -68,7 +68,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
                 AppCompatActivity activity = MainActivity.this;
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 View hostView;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     hostView = activity.requireViewById(R.id.nav_host_fragment);
                 } else {
                     // Below API 28 a missing host view is turned into the same
@@ -84,7 +84,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
                 // here instead.
                 if (nav == null) {
                     throw new IllegalStateException("Activity " + activity
-                            + " does not have a NavController set on 2131427918");
+                            + " does not have a NavController set on " + R.id.nav_host_fragment);
                 }
                 return nav;
             }
@@ -103,7 +103,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MaterialToolbar toolbar = ((ActivityMainBinding) getBinding()).toolbarLayout.toolbar;
+        MaterialToolbar toolbar = getBinding().toolbarLayout.toolbar;
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         // exists. This lets the toolbar match a destination that was shown before registration.
         // With no entries, no call is made.
         navController.addOnDestinationChangedListener(listener);
-        ((ActivityMainBinding) getBinding()).navView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
+        getBinding().navView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this));
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         int popUpToId;
         boolean popUpToSaveState;
         // Items outside the secondary category pop back to the start destination
-        if ((menuItem.getOrder() & 196608) == 0) {
+        if ((menuItem.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
             // Pops back to the graph's start destination and saves its state, so repeated menu
             // choices do not pile up entries. A popUpToId of -1 means nothing is popped.
             popUpToId = NavGraph.findStartDestination(navController.getGraph()).getId();
@@ -208,7 +208,6 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (destination != null) {
                 int itemId = menuItem.getItemId();
                 Intrinsics.checkNotNullParameter(destination, "<this>");
-                NavDestination.Companion companion = NavDestination.Companion;
                 // Reports handled only if a destination produced for the current one has the menu
                 // item's id. Navigating somewhere else counts as not handled.
                 Iterator<NavDestination> it = NavDestination.getHierarchy(destination).iterator();
@@ -241,7 +240,6 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         Intrinsics.checkNotNullParameter(appBarConfiguration, "configuration");
         Openable openableLayout = appBarConfiguration.getOpenableLayout();
         NavDestination currentDestination = navController.getCurrentDestination();
-        Set<Integer> topLevelDestinations = appBarConfiguration.getTopLevelDestinations();
         boolean handled = true;
         // When a drawer exists and the current destination passes the check against the top-level
         // set, up opens the drawer instead of navigating. This always counts as handled.
