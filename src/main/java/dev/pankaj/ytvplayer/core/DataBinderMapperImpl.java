@@ -7,8 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import util.MapFiller;
-
 import com.ytv.pronew.R;
 
 import bindings.ActivityMainBinding;
@@ -66,8 +64,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // These tag strings must match those compared in getDataBinder exactly. getLayoutId returns
       // 0 for any tag not listed.
-      MapFiller.fill(R.layout.activity_main, idsByName, "layout/activity_main_0", R.layout.activity_splash, "layout/activity_splash_0", R.layout.app_bar_main, "layout/app_bar_main_0", R.layout.fragment_add, "layout/fragment_add_0");
-      MapFiller.fill(R.layout.fragment_home, idsByName, "layout/fragment_home_0", R.layout.fragment_playlist, "layout/fragment_playlist_0", R.layout.fragment_policy, "layout/fragment_policy_0", R.layout.list_url, "layout/list_url_0");
+      idsByName.put("layout/activity_main_0", R.layout.activity_main);
+      idsByName.put("layout/activity_splash_0", R.layout.activity_splash);
+      idsByName.put("layout/app_bar_main_0", R.layout.app_bar_main);
+      idsByName.put("layout/fragment_add_0", R.layout.fragment_add);
+      idsByName.put("layout/fragment_home_0", R.layout.fragment_home);
+      idsByName.put("layout/fragment_playlist_0", R.layout.fragment_playlist);
+      idsByName.put("layout/fragment_policy_0", R.layout.fragment_policy);
+      idsByName.put("layout/list_url_0", R.layout.list_url);
     }
   }
 
