@@ -64,7 +64,6 @@ class YtActivity : YouTubeBaseActivity(), PlayerInitListener {
                 }
             }
             val listener = ErrorReason.ErrorRecoveryListener(this, dialogAction)
-            val resources = resources
             // Falls back to the default locale when resources or their configuration give none, so
             // translation lookup always has a language.
             val locale: Locale =
