@@ -76,6 +76,8 @@ class PlaylistTest {
 
         option(0, 1) // Delete
         idleUntil { rows() == listOf(listOf("Music", "https://youtu.be/abc")) }
+        option(0, 1)
+        idleUntil { rows().isEmpty() }
 
         list.binding.addButton.performClick()
         idleUntil { sheets().isNotEmpty() }

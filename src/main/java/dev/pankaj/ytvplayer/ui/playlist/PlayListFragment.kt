@@ -103,13 +103,11 @@ class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.f
         .apply { setHasFixedSize(true) }
     recyclerView.adapter = urlAdapter
 
-    // Collection pauses while the fragment is below STARTED. Empty lists are not submitted, so the
-    // adapter keeps the last list it received.
+    // Collection pauses while the fragment is below STARTED. Empty lists are submitted too, so
+    // deleting the last url empties the adapter.
     lifecycleScope.launchWhenStarted {
       viewModel.listUrls().collectLatest { urls ->
-        if (urls.isNotEmpty()) {
-          urlAdapter.submitList(urls)
-        }
+        urlAdapter.submitList(urls)
       }
     }
     lifecycleScope.launchWhenStarted {
