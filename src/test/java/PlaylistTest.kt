@@ -2,6 +2,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import bindings.FragmentAddBinding
 import com.ytv.pronew.R
@@ -78,6 +79,13 @@ class PlaylistTest {
         idleUntil { rows() == listOf(listOf("Music", "https://youtu.be/abc")) }
         option(0, 1)
         idleUntil { rows().isEmpty() }
+
+        // A recreated view leaves one collector of the handed-in link, not one per view.
+        val fragment = list
+        host.beginTransaction().detach(fragment).commitNow()
+        host.beginTransaction().attach(fragment).commitNow()
+        idleUntil { true }
+        assertEquals(1, ViewModelProvider(fragment)[PlayListViewModel::class.java].url.subscriptionCount.value)
 
         list.binding.addButton.performClick()
         idleUntil { sheets().isNotEmpty() }

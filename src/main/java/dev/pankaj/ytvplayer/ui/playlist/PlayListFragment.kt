@@ -103,14 +103,14 @@ class PlayListFragment : BaseBindingFragment<FragmentPlaylistBinding>(R.layout.f
         .apply { setHasFixedSize(true) }
     recyclerView.adapter = urlAdapter
 
-    // Collection pauses while the fragment is below STARTED. Empty lists are submitted too, so
-    // deleting the last url empties the adapter.
-    lifecycleScope.launchWhenStarted {
+    // Collection pauses while the view is below STARTED and ends when the view is destroyed. Empty
+    // lists are submitted too, so deleting the last url empties the adapter.
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       viewModel.listUrls().collectLatest { urls ->
         urlAdapter.submitList(urls)
       }
     }
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       viewModel.url.collect { url ->
         if (url.isNotBlank()) {
           viewModel.checkUrl(url)
