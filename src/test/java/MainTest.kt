@@ -1,5 +1,6 @@
 import android.os.Looper
 import android.view.Gravity
+import androidx.appcompat.app.ActionBar
 import androidx.drawerlayout.widget.DrawerLayout
 import com.ytv.pronew.R
 import dev.pankaj.ytvplayer.ui.main.MainActivity
@@ -26,7 +27,7 @@ class MainTest {
 
     @Test
     fun toolbarHomeUpOpensDrawerAndExitFinishes() {
-        assertEquals(app.getString(R.string.app_name), activity.supportActionBar!!.title)
+        assertEquals(0, activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_SHOW_TITLE)
         assertEquals(R.id.homeFragment, activity.navController.currentDestination!!.id)
         assertTrue(activity.onSupportNavigateUp())
         slide()

@@ -1,6 +1,6 @@
 package dev.pankaj.ytvplayer.ui.main;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -104,7 +104,7 @@ public final class MainActivity extends BaseActivity<ActivityMainBinding> {
         super.onCreate(bundle);
         MaterialToolbar toolbar = getBinding().toolbarLayout.toolbar;
         getDelegate().setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
